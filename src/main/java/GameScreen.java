@@ -413,9 +413,12 @@ public class GameScreen extends Canvas implements CommandListener {
 	}
 
 	public void podmenu() {
-		// Removing first keeps the commands from being added twice on repeated calls.
-		removeCommand(cmdMenu);
-		removeCommand(cmdHelp);
+		// Removing first keeps the commands from being added twice on repeated calls; the first
+		// call has none to remove.
+		if (cmdMenu != null) {
+			removeCommand(cmdMenu);
+			removeCommand(cmdHelp);
+		}
 		cmdMenu = new Command("Menu", Command.OK, 1);
 		cmdHelp = new Command("Help", Command.OK, 2);
 		addCommand(cmdMenu);

@@ -215,9 +215,11 @@ public class titan extends MIDlet implements CommandListener
 
   public void setMenu()
   {  gs.mode=7;
-		// The game commands are taken off gs while a menu is up.
+		// The game commands are taken off gs while a menu is up, once podmenu has made them.
+		if(gs.cmdMenu != null){
 		this.gs.removeCommand(gs.cmdMenu);
 		this.gs.removeCommand(gs.cmdHelp);
+		}
   	   switch( menuMode )
        { case 0:
                    menu = new List( st.get("Titanic"), List.IMPLICIT );
