@@ -302,6 +302,7 @@ public class Game {
         } else if (k == 3) {
             x2 = 48;
         } else if (k == 4) {
+            tit.gs.pobed = false;
             tit.gs.mode = 4;
         }
 
