@@ -61,7 +61,8 @@ public class Game {
                     cy2 = tit.gs.object[i].y + tit.gs.hdh;//слева и справа
 
 
-                    if ((x1 >= cx1 && x1 <= cx2) || (x2 >= cx1 && x2 <= cx2)) {
+                    if (((x1 >= cx1 && x1 <= cx2) || (x2 >= cx1 && x2 <= cx2))
+                            && ((y1 >= cy1 && y1 <= cy2) || (y2 >= cy1 && y2 <= cy2))) {
                         st = true;
                     }
 
@@ -241,8 +242,7 @@ public class Game {
                 tit.gs.dy = 0;
             }
 
-            // Only horizontal overlap with type 5 objects decides the result, so a hit stops
-            // sideways movement at any height.
+            // Overlap with a type 5 object, across and in height, stops sideways movement.
             if (collision(nx, ny) == false) {
                 if (vlx > 0) {
                     tit.gs.dx = vlx;
@@ -277,7 +277,7 @@ public class Game {
 
         // Levels up to 7 move on to the next level, and level 8 ends in a win. Higher values do
         // nothing here.
-        if (t4 == 31) {//туалетная дверь
+        else if (t4 == 31) {//туалетная дверь
             if (tit.gs.levels <= 7) {
                 tit.myTT.hod = 0;
                 tit.gs.mode = 6;//смена уровня

@@ -45,6 +45,7 @@ public class Strings
 		ru.put("Game Over","Конец Игры");
 		ru.put("Back","Назад");
 		ru.put("Menu","Меню");
+		ru.put("empty","пусто");
 		
 		
 	}

@@ -95,10 +95,10 @@ public int load;
           
      tit.gs.risovanie();   
       
-   // The wait never drops below 30 ms, so a tick takes its work time plus at least 30 ms. With 12
-   // ms of work it still sleeps 30.
+   // A tick takes 30 ms: the wait is 30 ms less the work time, and never below 0. With 12 ms of
+   // work it sleeps 18.
    long wt=30-(System.currentTimeMillis() - newtime);
-   if(wt<30)wt=30; 
+   if(wt<0)wt=0; 
     try
                { sleep(wt);
                }

@@ -129,6 +129,11 @@ public class JobsTest
 	{
 		gs.pobed = true; // as a won game leaves it
 		Phone.newGame();
+		// the crusher stops a hero at its height only
+		Sprites o = null;
+		for(int i = 0; i < Sprites.ldex; i++) if(gs.object[i].type == 5) o = gs.object[i];
+		assertTrue(t.gm.collision(o.x, o.y));
+		assertFalse(t.gm.collision(o.x, o.y - 3 * gs.hdh));
 		Phone.run(28, false, true);
 		assertEquals(0, t.gm.k);
 		// past the barrel, the spike, the steam; then the crusher blocks him
