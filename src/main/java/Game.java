@@ -271,7 +271,7 @@ public class Game {
         // the level.
         if (t4 == 0 || t12 == 0 || t8 == 32) { //смерть
             tit.gs.pobed = false;
-            tit.gs.mode = 4;//гейм овер
+            tit.gs.mode = GameScreen.md_over;//гейм овер
             tit.gs.obnulenie();
         }
 
@@ -280,12 +280,12 @@ public class Game {
         else if (t4 == 31) {//туалетная дверь
             if (tit.gs.levels <= 7) {
                 tit.myTT.hod = 0;
-                tit.gs.mode = 6;//смена уровня
+                tit.gs.mode = GameScreen.md_next;//смена уровня
                 tit.gs.obnulenie();
             } else {
                 if (tit.gs.levels == 8) {
                     tit.gs.pobed = true;
-                    tit.gs.mode = 4;
+                    tit.gs.mode = GameScreen.md_over;
                     tit.newGame = true;
                 }
             }
@@ -303,7 +303,7 @@ public class Game {
             x2 = 48;
         } else if (k == 4) {
             tit.gs.pobed = false;
-            tit.gs.mode = 4;
+            tit.gs.mode = GameScreen.md_over;
         }
 
     }

@@ -105,10 +105,10 @@ public class GameScreen extends Canvas implements CommandListener {
 			tit.setMenu();
 		} else if (c == cmdHelp) {
 			mode2 = mode;
-			// Drops the intro images before help, and mode 7 is md_menu.
+			// Drops the intro images before help.
 			logo = null;
 			zastavka = null;
-			mode = 7;
+			mode = md_menu;
 			tit.help();
 		}
 	}

@@ -26,7 +26,7 @@ public int load;
   public void run()
    { while(this.isAlive())
      { newtime = System.currentTimeMillis();
-       if(tit.gs.mode==3) //логотип
+       if(tit.gs.mode==GameScreen.md_logo) //логотип
              { if(tit.gs.logoy>0)
                  { tit.gs.logoy=tit.gs.logoy-2;
                    // logotime follows the last scroll step, so the 2 s and 4 s switches count from
@@ -37,22 +37,22 @@ public int load;
                    tit.gs.serviceRepaints();
              }
              if(newtime-logotime>=2000)
-              {tit.gs.mode=5;
+              {tit.gs.mode=GameScreen.md_zastavka;
                tit.gs.repaint();
                }
              }
-       if(tit.gs.mode==5 && newtime-logotime>=4000) //заставка перед меню
-            {tit.gs.mode=7;
+       if(tit.gs.mode==GameScreen.md_zastavka && newtime-logotime>=4000) //заставка перед меню
+            {tit.gs.mode=GameScreen.md_menu;
                    tit.menuMode = 0;
                    tit.setMenu();
                    tit.gs.repaint();
              }
-       if(tit.gs.mode==4) //конец игры
+       if(tit.gs.mode==GameScreen.md_over) //конец игры
              { beg=beg+1;
             // Game over fires once, on the fifth tick in mode 4.
             if(beg==5){tit.gs.gameover();tit.newGame=true;}System.gc();
              }	
-         if(tit.gs.mode==6) //передача уровней
+         if(tit.gs.mode==GameScreen.md_next) //передача уровней
              { tit.gs.knopka=false; 
               tit.gs.obnulenie();
              beg=beg+1;
@@ -60,13 +60,13 @@ public int load;
             if(load==7)load=0;
               // The transition lasts 30 ticks. The first one after a new game loads level 0, and
               // later ones load level 1.
-              if(beg==30&&!tit.gs.urovenj){tit.gs.urovenj=true; tit.gs.level((byte)0); tit.gs.mode=2;beg=0;tit.gs.knopka=true;
+              if(beg==30&&!tit.gs.urovenj){tit.gs.urovenj=true; tit.gs.level((byte)0); tit.gs.mode=GameScreen.md_game;beg=0;tit.gs.knopka=true;
                                          }
-             else if(beg==30&&tit.gs.urovenj){tit.gs.level((byte)1); tit.gs.mode=2;beg=0;tit.gs.knopka=true;
+             else if(beg==30&&tit.gs.urovenj){tit.gs.level((byte)1); tit.gs.mode=GameScreen.md_game;beg=0;tit.gs.knopka=true;
                                             }
          }
          
-       if(tit.gs.mode==2)// игровой режим
+       if(tit.gs.mode==GameScreen.md_game)// игровой режим
              { for(int b=0; b<Sprites.ldex;b++)
                 {tit.gs.object[b].move();
                  tit.gs.object[b].stolknovenija();
@@ -90,7 +90,7 @@ public int load;
          tit.gm.herodr();
            tit.gm.vremja();
           
-        }//конец if(tit.gs.mode==2) 
+        }//конец if(tit.gs.mode==GameScreen.md_game) 
       
           
      tit.gs.risovanie();   

@@ -108,7 +108,7 @@ public class titan extends MIDlet implements CommandListener
             	  {
 		 // Clearing urovenj makes TT's transition load level 0 once its 30 ticks end.
 		 gs.urovenj=false;
-               gs.mode=6;
+               gs.mode=GameScreen.md_next;
                gm.point=0;
                gs.levels=0;
 				    gs.level((byte)1); 
@@ -214,7 +214,7 @@ public class titan extends MIDlet implements CommandListener
    }
 
   public void setMenu()
-  {  gs.mode=7;
+  {  gs.mode=GameScreen.md_menu;
 		// The game commands are taken off gs while a menu is up, once podmenu has made them.
 		if(gs.cmdMenu != null){
 		this.gs.removeCommand(gs.cmdMenu);

@@ -46,7 +46,7 @@ public class JobsTest
 	@Test
 	public void startUpShowsLogoSplashThenMenu() throws Exception
 	{
-		assertEquals(Arrays.asList(3, 5, 7), Phone.startModes);
+		assertEquals(Arrays.asList(GameScreen.md_logo, GameScreen.md_zastavka, GameScreen.md_menu), Phone.startModes);
 		List l = (List) Phone.current();
 		assertEquals("Titanic", l.getTitle());
 		assertEquals("New Game", l.getString(0));
@@ -56,8 +56,8 @@ public class JobsTest
 	public void newGameCountsDownThenPlaysLevelOne() throws Exception
 	{
 		Phone.choose("New Game");
-		assertEquals(6, gs.mode);
-		Phone.until("level in play", () -> gs.mode == 2);
+		assertEquals(GameScreen.md_next, gs.mode);
+		Phone.until("level in play", () -> gs.mode == GameScreen.md_game);
 		assertEquals(1, gs.levels);
 		assertSame(gs, Phone.current());
 		ArrayList<Object> commands = new ArrayList<Object>();
@@ -108,7 +108,7 @@ public class JobsTest
 		}
 		Thread.sleep(100);
 		assertEquals(6, (gs.y + t.gm.hy + 32) / 32);
-		assertEquals(2, gs.mode);
+		assertEquals(GameScreen.md_game, gs.mode);
 		return 96 - top;
 	}
 
@@ -120,7 +120,7 @@ public class JobsTest
 		// taking off here comes down inside the pit
 		Phone.until("take-off point", () -> Phone.heroX() >= 395);
 		gs.keyPressed(Canvas.KEY_NUM1);
-		Phone.until("game over", () -> gs.mode == 4);
+		Phone.until("game over", () -> gs.mode == GameScreen.md_over);
 		assertEquals(0, t.gm.t4);
 	}
 
@@ -144,10 +144,10 @@ public class JobsTest
 			assertTrue("a hit before column " + col, t.gm.k > k);
 			k = t.gm.k;
 			if(k < 4) assertEquals(16 * k, t.gm.x2);
-			if(gs.mode != 2) break;
+			if(gs.mode != GameScreen.md_game) break;
 		}
 		assertEquals(4, k);
-		assertEquals(4, gs.mode);
+		assertEquals(GameScreen.md_over, gs.mode);
 		assertFalse(gs.pobed);
 	}
 
@@ -173,14 +173,14 @@ public class JobsTest
 	{
 		Phone.newGame();
 		Phone.run(END, false, false);
-		assertEquals(4, gs.mode);
+		assertEquals(GameScreen.md_over, gs.mode);
 		assertEquals(0, t.gm.t4);
 		Phone.until("over.png", () -> gs.over != null);
 		menu();
 		Phone.newGame();
 		Phone.run(20, false, true);
 		Phone.run(END, false, false);
-		assertEquals(4, gs.mode);
+		assertEquals(GameScreen.md_over, gs.mode);
 		assertEquals(32, t.gm.t8);
 		assertFalse(gs.pobed);
 	}
@@ -196,12 +196,12 @@ public class JobsTest
 			assertEquals("no hit when dodging", 0, t.gm.k);
 			if(level < 8)
 			{
-				assertEquals(6, gs.mode);
-				Phone.until("next level", () -> gs.mode == 2);
+				assertEquals(GameScreen.md_next, gs.mode);
+				Phone.until("next level", () -> gs.mode == GameScreen.md_game);
 				assertEquals(level + 1, gs.levels);
 			}
 		}
-		assertEquals(4, gs.mode);
+		assertEquals(GameScreen.md_over, gs.mode);
 		assertTrue(gs.pobed);
 		Phone.until("pobeda.png", () -> gs.pobeda != null);
 		Phone.until("name box", () -> Phone.current() instanceof TextBox);
@@ -301,7 +301,7 @@ public class JobsTest
 		Thread.sleep(200);
 		assertEquals(x, gs.x);
 		Phone.choose("Continue");
-		assertEquals(2, gs.mode);
+		assertEquals(GameScreen.md_game, gs.mode);
 		assertSame(gs, Phone.current());
 		Phone.until("runs on", () -> gs.x > x);
 		assertEquals(1, gs.levels);
@@ -315,7 +315,7 @@ public class JobsTest
 		assertEquals("Help", ((Form) Phone.current()).getTitle());
 		Phone.command(t.cmdBack);
 		Phone.choose("Continue");
-		assertEquals(2, gs.mode);
+		assertEquals(GameScreen.md_game, gs.mode);
 		assertEquals(1, gs.levels);
 	}
 
@@ -367,6 +367,6 @@ public class JobsTest
 		Phone.choose("About");
 		ArrayList<Integer> modes = new ArrayList<Integer>();
 		Phone.watchModes(modes);
-		assertEquals(Arrays.asList(3, 5, 7), modes);
+		assertEquals(Arrays.asList(GameScreen.md_logo, GameScreen.md_zastavka, GameScreen.md_menu), modes);
 	}
 }

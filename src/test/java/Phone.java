@@ -39,7 +39,7 @@ class Phone
 	{
 		long end = System.currentTimeMillis() + 15000;
 		int m = 0;
-		while(!(m == 7 && current() == t.menu) && System.currentTimeMillis() < end)
+		while(!(m == GameScreen.md_menu && current() == t.menu) && System.currentTimeMillis() < end)
 		{
 			m = t.gs.mode;
 			if(modes.isEmpty() || modes.get(modes.size() - 1) != m) modes.add(m);
@@ -97,7 +97,7 @@ class Phone
 	static void newGame() throws Exception
 	{
 		choose("New Game");
-		until("level in play", () -> t.gs.mode == 2);
+		until("level in play", () -> t.gs.mode == GameScreen.md_game);
 	}
 
 	static int heroX()
@@ -106,7 +106,7 @@ class Phone
 	}
 
 	/**
-	 * Holds 6 and plays until the mode leaves 2 or the hero passes column col. Jumps barrels,
+	 * Holds 6 and plays until the mode leaves md_game or the hero passes column col. Jumps barrels,
 	 * spikes and crushers and crouches under steam when dodgeSprites is set; jumps pits and 4s in
 	 * the floor when dodgeTiles is set.
 	 */
@@ -115,7 +115,7 @@ class Phone
 		GameScreen gs = t.gs;
 		gs.keyPressed(Canvas.KEY_NUM6);
 		long end = System.currentTimeMillis() + 30000;
-		while(gs.mode == 2 && heroX() / 32 < col)
+		while(gs.mode == GameScreen.md_game && heroX() / 32 < col)
 		{
 			assertTrue("stuck at " + heroX(), System.currentTimeMillis() < end);
 			int h = heroX();
