@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
@@ -73,8 +74,7 @@ public class GameScreen extends Canvas implements CommandListener {
 		scores = new String[8];
 		tit = t;
 		setFullScreenMode(true);
-		// Proportional, bold, medium.
-		fn = Font.getFont(64, 1, 0);
+		fn = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		// The extra 10 and 5 px give the scroll margin that all drawing offsets by +5 use.
 		screenBufer1 = Image.createImage(scrW + 10, scrH + 10);
 		screenstat1 = screenBufer1.getGraphics();
@@ -124,7 +124,7 @@ public class GameScreen extends Canvas implements CommandListener {
 		// The name field holds at most 10 characters; the OK press goes to tit, and sc keeps the
 		// screen to return to.
 		tit.tb = new TextBox(tit.st.get("You have:") + tit.gm.point
-				+ tit.st.get(". Name:"), "", 10, 0);
+				+ tit.st.get(". Name:"), "", 10, TextField.ANY);
 		ok = new Command("Ok", Command.OK, 1);
 		tit.tb.addCommand(ok);
 		tit.tb.setCommandListener(tit);
@@ -454,8 +454,8 @@ public class GameScreen extends Canvas implements CommandListener {
 			yNacCol = y / hdh;
 			antidx = x % wdh;
 			antidy = y % hdh;
-			jm = y / 32;
-			im = x / 32;
+			jm = y / hdh;
+			im = x / wdh;
 			// scroll the static buffer, then draw the newly exposed tile column or row
 			if(dx!=0){
 			screendin.drawImage(screenBufer1, -dx, 0, 20);
