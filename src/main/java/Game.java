@@ -73,9 +73,6 @@ public class Game {
     }
 
     public void herodr() {
-        int x5 = nx + tit.gs.pol - 4;
-        int y5 = ny + tit.gs.pol;
-
         if (tit.gs.otrub == false) {
             if (tit.gs.zn == 6) {
                 kordValue(10, 0);

@@ -519,7 +519,6 @@ public class GameScreen extends Canvas implements CommandListener {
 			// Only the first Sprites.ldex slots are live.
 			this.i = 0;
 			while (this.i < Sprites.ldex) {
-				j = this.i;
 				// Only sprites past the right or bottom edge are skipped.
 				if ((object[this.i].x - tit.gs.x) < scrW
 						&& (object[this.i].y - tit.gs.y < scrH)) {
@@ -699,7 +698,7 @@ public class GameScreen extends Canvas implements CommandListener {
 		byte i;
 		byte yac;
 		byte xkc;
-		byte jm = (byte) 2, im = 5, xm = 0;
+		byte jm = 2, im = 5, xm = 0;
 		for (j = 0; j < 6; j++) {
 			for (i = 0; i < im; i++) {
 				yac = (byte) (j + jm);

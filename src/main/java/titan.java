@@ -44,14 +44,14 @@ public class titan extends MIDlet implements CommandListener
   }
 
   public void startApp() 
-  { Displayable d = Display.getDisplay((MIDlet) this).getCurrent();
+  { Displayable d = Display.getDisplay(this).getCurrent();
         if( d == null )
-        {Display.getDisplay((MIDlet) this).setCurrent( gs );
+        {Display.getDisplay(this).setCurrent( gs );
          gs.startLogo();
          }
         else
         {
-         Display.getDisplay((MIDlet) this).setCurrent( d );
+         Display.getDisplay(this).setCurrent( d );
          if(d == gs){
         }
        }
@@ -160,8 +160,8 @@ public class titan extends MIDlet implements CommandListener
 		if(s == menu && c == cmdBack)
         {  boolean[] flags=new boolean[2];
 			menu.getSelectedFlags(flags);
-			gs.sound = (boolean)flags[0];
-			gs.vibro = (boolean)flags[1];
+			gs.sound = flags[0];
+			gs.vibro = flags[1];
 			menuMode = 0;
 	        setMenu();
         }
