@@ -52,8 +52,6 @@ public class titan extends MIDlet implements CommandListener
         else
         {
          Display.getDisplay(this).setCurrent( d );
-         if(d == gs){
-        }
        }
   }
   
@@ -141,7 +139,6 @@ public class titan extends MIDlet implements CommandListener
              if(gs.zastavka == null ){
                                 try{gs.zastavka=Image.createImage("/zastavka.png");}catch(Exception e){} 
                             }            
-            if(newGame)  { newGame=true; }
                gs.startLogo();
                Display.getDisplay(this).setCurrent(gs);
 				break;
@@ -164,10 +161,6 @@ public class titan extends MIDlet implements CommandListener
 			gs.vibro = flags[1];
 			menuMode = 0;
 	        setMenu();
-        }
-		 if(s == menu && c == cmdBack)
-        {  menuMode = 0;
-	       setMenu();
         }
          break;
 	case 2:
