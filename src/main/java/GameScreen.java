@@ -137,16 +137,16 @@ public class GameScreen extends Canvas implements CommandListener {
 	}
 
 	/**
-	 * Returns the hdh x wdh cell at column j and row i of the sheet; e.g. j=2, i=1 draws the sheet
+	 * Returns the wdh x hdh cell at column j and row i of the sheet; e.g. j=2, i=1 draws the sheet
 	 * at (-64, -32). vir 2 shifts the sheet down by half a cell (16 px).
 	 */
-	public Image images(Image image, int j, int i, int hdh, int wdh, int vir) {
-		Image imagesik = Image.createImage(hdh, wdh);
+	public Image images(Image image, int j, int i, int wdh, int hdh, int vir) {
+		Image imagesik = Image.createImage(wdh, hdh);
 		if (vir == 2) {
-			imagesik.getGraphics().drawImage(image, -j * hdh, -i * wdh
-					+ (hdh >> 1), 20);
+			imagesik.getGraphics().drawImage(image, -j * wdh, -i * hdh
+					+ (wdh >> 1), 20);
 		} else {
-			imagesik.getGraphics().drawImage(image, -j * hdh, -i * wdh, 20);
+			imagesik.getGraphics().drawImage(image, -j * wdh, -i * hdh, 20);
 		}
 		return imagesik;
 	}
